@@ -1,0 +1,20 @@
+package org.galtara.lp.starlwp;
+
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.Snackbar;
+import android.view.View;
+
+final class LikeSnackbarListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    @Override
+    public final void onClick(View v) {
+        Snackbar snackbar = Snackbar.make((FloatingActionButton) activity.findCachedView(ResourceIds.id.likeFab), "Like the App?", 0);
+        snackbar.setAction("Rate it!", new RateAppListener(this));
+        snackbar.show();
+    }
+
+    LikeSnackbarListener(MainActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,61 @@
+package org.galtara.lp.starlwp;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.List;
+
+public final class MainActivity extends android.support.v7.app.m implements b.a.a.a.k {
+    private HashMap _$_findViewCache;
+    private b.a.a.a.c_2 billingClient;
+
+    /**
+     * Static accessor so listener classes outside MainActivity can reach the billing client.
+     */
+    public static final b.a.a.a.c_2 getBillingClient(MainActivity activity) {
+        return activity.billingClient;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        findViewById(R.id.setButton).setOnClickListener(new ChooseWallpaperListener(this));
+        findViewById(R.id.settingsButton).setOnClickListener(new OpenSettingsListener(this));
+        ((FloatingActionButton) _$_findCachedViewById(ResourceIds.id.likeFab)).setOnClickListener(new LikeSnackbarListener(this));
+        Context context = this;
+        b.a.a.a.c_2.Builder builder = new b.a.a.a.c_2.Builder(context);
+        builder.a((b.a.a.a.k) this);
+        this.billingClient = builder.a();
+        // The billing connection starts here; its setup result goes to ProPurchaseListener.
+        this.billingClient.a((b.a.a.a.h) new ProPurchaseListener(this));
+        ((LiveWallpaperPreviewView) _$_findCachedViewById(ResourceIds.id.previewView)).setWallpaperInterface(new StarField(context, StarWallpaperConfigManager.companion.getInstance().getMainConfig()));
+    }
+
+    /**
+     * A missing id caches null, so findViewById is retried on every later call for that id.
+     */
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        View view = (View)this._$_findViewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this._$_findViewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    /**
+     * Purchase updates are deliberately ignored here.
+     */
+    @Override // b.a.a.a.k
+    public void a(int responseCode, List<? extends b.a.a.a.j> purchases) {
+    }
+}

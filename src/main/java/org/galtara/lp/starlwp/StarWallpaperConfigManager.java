@@ -1,0 +1,85 @@
+package org.galtara.lp.starlwp;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/**
+ * Process-wide owner of the single StarConfig, reloaded whenever default shared preferences
+ * change.
+ */
+public final class StarWallpaperConfigManager implements SharedPreferences.OnSharedPreferenceChangeListener {
+   private boolean initialized;
+   public StarConfig mainConfig;
+   public static final StarWallpaperConfigManager.Companion companion = new StarWallpaperConfigManager.Companion((c.b.b.g)null);
+   private static final c.c_2 lazyInstance = c.d.a(InstanceInitializer.INSTANCE);
+
+   public final StarConfig getMainConfig() {
+      // Null until init has run once.
+      return this.mainConfig;
+   }
+
+   /**
+    * Only the first call does any work; later calls, even with another Context, keep the first
+    * config and registration.
+    */
+   public final void init(Context context) {
+      if (!this.initialized) {
+         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+         prefs.registerOnSharedPreferenceChangeListener(this);
+         StarConfig.Companion configCompanion = StarConfig.companion;
+         // Mask 2 makes loadConfig$default ignore the null and start from an all-defaults config.
+         StarConfig config = StarConfig.Companion.loadConfig$default(configCompanion, prefs, (StarConfig)null, 2, (Object)null);
+         this.mainConfig = config;
+         this.initialized = true;
+      }
+
+   }
+
+   /**
+    * Any key change, related or not, reloads the whole config and notifies its listeners. The
+    * Holder keeps this instance strongly reachable, so the weakly held registration stays alive.
+    */
+   @Override
+   public void onSharedPreferenceChanged(SharedPreferences preferences, String name) {
+      StarConfig config = this.mainConfig;
+      config.loadFromPreferences(preferences);
+   }
+
+   private StarWallpaperConfigManager() {
+   }
+
+   public StarWallpaperConfigManager(c.b.b.g marker) {
+      this();
+   }
+
+   public static final class Companion {
+      private final c.c_2 lazyInstance() {
+         return StarWallpaperConfigManager.lazyInstance;
+      }
+
+      public final StarWallpaperConfigManager getInstance() {
+         c.c_2 lazy = this.lazyInstance();
+         return (StarWallpaperConfigManager)lazy.getValue();
+      }
+
+      private Companion() {
+      }
+
+      public Companion(c.b.b.g marker) {
+         this();
+      }
+   }
+
+   static final class Holder {
+      private static final StarWallpaperConfigManager instance = new StarWallpaperConfigManager((c.b.b.g)null);
+      public static final StarWallpaperConfigManager.Holder INSTANCE = new StarWallpaperConfigManager.Holder();
+
+      private Holder() {
+      }
+
+      public final StarWallpaperConfigManager getInstance() {
+         return instance;
+      }
+   }
+}
