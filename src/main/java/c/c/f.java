@@ -1,4 +1,4 @@
 package c.c;
 
-public interface f<T, R> extends g<R>, c.b.a.b_2<T, R> {
+public interface f<T, R> extends g<R>, kotlin.jvm.functions.Function1<T, R> {
 }

@@ -1,4 +1,4 @@
 package c.c;
 
-public interface g<R> extends b_2<R> {
+public interface g<R> extends kotlin.reflect.KCallable<R> {
 }

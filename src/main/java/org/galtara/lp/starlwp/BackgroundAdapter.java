@@ -10,6 +10,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,16 +69,16 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Vi
             case 0:
                 // The value must be a ResourceMapping constant name, or valueOf throws
                 // IllegalArgumentException.
-                b.b.a.j<Drawable> requestBuilder = b.b.a.c_2.a(holder.imageView).a(Integer.valueOf(ResourceMapping.valueOf(this.backgrounds.get(position).value).getDrawableRes()));
-                requestBuilder.a(b.b.a.g.d.a(200));
-                requestBuilder.a(b.b.a.g.d.a());
-                requestBuilder.a(holder.imageView);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(holder.imageView).load(Integer.valueOf(ResourceMapping.valueOf(this.backgrounds.get(position).value).getDrawableRes()));
+                requestBuilder.apply(RequestOptions.overrideOf(200));
+                requestBuilder.apply(RequestOptions.centerCropTransform());
+                requestBuilder.into(holder.imageView);
                 break;
             case 1:
-                b.b.a.j<Drawable> requestBuilder2 = b.b.a.c_2.a(holder.imageView).a(this.backgrounds.get(position).value);
-                requestBuilder2.a(b.b.a.g.d.a(200));
-                requestBuilder2.a(b.b.a.g.d.a());
-                requestBuilder2.a(holder.imageView);
+                RequestBuilder<Drawable> requestBuilder2 = Glide.with(holder.imageView).load(this.backgrounds.get(position).value);
+                requestBuilder2.apply(RequestOptions.overrideOf(200));
+                requestBuilder2.apply(RequestOptions.centerCropTransform());
+                requestBuilder2.into(holder.imageView);
                 break;
             case 2:
                 holder.imageView.setBackgroundColor(Color.parseColor(this.backgrounds.get(position).value));

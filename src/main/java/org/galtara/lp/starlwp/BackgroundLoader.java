@@ -1,17 +1,21 @@
 package org.galtara.lp.starlwp;
 
 import android.graphics.Bitmap;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
-import c.b.b.n.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 final class BackgroundLoader implements Runnable {
    @Override
    public final void run() {
       try {
-         b.b.a.j<Bitmap> requestBuilder = b.b.a.c_2.b(this.parent.renderer.getContext()).g();
-         requestBuilder.a(this.bitmapRef.a);
-         requestBuilder.a(b.b.a.g.d.a());
-         requestBuilder.a((b.b.a.g.a.h) new WallpaperBitmapTarget(this, this.parent.renderer.getSurfaceWidth(), this.parent.renderer.getSurfaceHeight()));
+         RequestBuilder<Bitmap> requestBuilder = Glide.with(this.parent.renderer.getContext()).asBitmap();
+         requestBuilder.load(this.bitmapRef.element);
+         requestBuilder.apply(RequestOptions.centerCropTransform());
+         requestBuilder.into((Target<Bitmap>) new WallpaperBitmapTarget(this, this.parent.renderer.getSurfaceWidth(), this.parent.renderer.getSurfaceHeight()));
       } catch (IllegalArgumentException e) {
          e.printStackTrace();
       }

@@ -9,10 +9,17 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.Toast;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -25,9 +32,9 @@ import java.util.UUID;
 
 import org.json.JSONException;
 
-public class BackgroundSelectDialog extends android.support.v7.app.m
-        implements com.jaredrummler.android.colorpicker.o, b.a.a.a.k {
-    b.a.a.a.c_2 billingClient;
+public class BackgroundSelectDialog extends AppCompatActivity
+        implements ColorPickerDialogListener, PurchasesUpdatedListener {
+    BillingClient billingClient;
     BackgroundAdapter adapter;
     boolean isPro = false;
     String price = null;
@@ -52,27 +59,27 @@ public class BackgroundSelectDialog extends android.support.v7.app.m
                 .setOnClickListener(new ActionClickListener(this));
         ((Button) this.findViewById(R.id.okButton))
                 .setOnClickListener(new CloseClickListener(this));
-        b.a.a.a.c_2.Builder billingConfiguration = new b.a.a.a.c_2.Builder(this);
-        billingConfiguration.a(this);
-        this.billingClient = billingConfiguration.a();
-        this.billingClient.a(new BillingSetupListener(this));
+        BillingClient.Builder billingConfiguration = new BillingClient.Builder(this);
+        billingConfiguration.setListener(this);
+        this.billingClient = billingConfiguration.build();
+        this.billingClient.startConnection(new BillingSetupListener(this));
     }
 
     void showPayDialog() {
-        android.support.v7.app.l.Builder payDialogBuilder = new android.support.v7.app.l.Builder(this);
-        payDialogBuilder.b(R.string.proDialogText);
-        payDialogBuilder.a(true);
-        payDialogBuilder.a("Pay " + (this.price == null ? "" : this.price),
+        AlertDialog.Builder payDialogBuilder = new AlertDialog.Builder(this);
+        payDialogBuilder.setMessage(R.string.proDialogText);
+        payDialogBuilder.setCancelable(true);
+        payDialogBuilder.setPositiveButton("Pay " + (this.price == null ? "" : this.price),
                 new ConfirmClickListener(this));
-        payDialogBuilder.c();
+        payDialogBuilder.show();
     }
 
     void launchPurchase() {
-        b.a.a.a.c_2 billingClient = this.billingClient;
-        b.a.a.a.i.Builder flowParamsBuilder = new b.a.a.a.i.Builder();
-        flowParamsBuilder.b("inapp");
-        flowParamsBuilder.a("pro");
-        billingClient.a(this, flowParamsBuilder.a());
+        BillingClient billingClient = this.billingClient;
+        BillingFlowParams.Builder flowParamsBuilder = new BillingFlowParams.Builder();
+        flowParamsBuilder.setType("inapp");
+        flowParamsBuilder.setSku("pro");
+        billingClient.launchBillingFlow(this, flowParamsBuilder.build());
     }
 
     void unlockPro() {
@@ -124,7 +131,7 @@ public class BackgroundSelectDialog extends android.support.v7.app.m
     }
 
     @Override
-    public void a(int dialogId, int color) {
+    public void onColorSelected(int dialogId, int color) {
         this.adapter.addBackground(new BackgroundAdapter.Background("color",
                 String.format("#%06X", Integer.valueOf(color & 16777215))));
         this.finish();
@@ -179,9 +186,9 @@ public class BackgroundSelectDialog extends android.support.v7.app.m
     }
 
     @Override
-    public void a(int responseCode, List<b.a.a.a.j> purchases) {
+    public void onPurchasesUpdated(int responseCode, List<Purchase> purchases) {
         if (purchases != null) {
-            if (purchases.get(0).a() == 0) {
+            if (purchases.get(0).getPurchaseState() == 0) {
                 this.unlockPro();
                 this.pickImage();
             }
@@ -189,6 +196,6 @@ public class BackgroundSelectDialog extends android.support.v7.app.m
     }
 
     @Override
-    public void a(int responseCode) {
+    public void onDialogDismissed(int dialogId) {
     }
 }

@@ -1,8 +1,10 @@
 package org.galtara.lp.starlwp;
 
+import com.android.billingclient.api.BillingClientStateListener;
+
 import java.util.ArrayList;
 
-class BillingSetupListener implements b.a.a.a.h {
+class BillingSetupListener implements BillingClientStateListener {
 
     final BackgroundSelectDialog dialog;
 
@@ -11,20 +13,20 @@ class BillingSetupListener implements b.a.a.a.h {
     }
 
     @Override
-    public void a(int responseCode) {
+    public void onBillingSetupFinished(int responseCode) {
         // Zero is the billing success code; both product ids are queried in one request.
         if (responseCode == 0) {
             ArrayList<String> skuList = new ArrayList<>();
             skuList.add("pro");
             skuList.add("lol");
-            dialog.billingClient.a("inapp", skuList, new SkuDetailsCallback(this));
+            dialog.billingClient.querySkuDetailsAsync("inapp", skuList, new SkuDetailsCallback(this));
         }
     }
 
     @Override
-    public void a() {
+    public void onBillingServiceDisconnected() {
         // On disconnect, the connection restarts with this same listener, so setup retries.
-        dialog.billingClient.a(this);
+        dialog.billingClient.startConnection(this);
     }
 
 }

@@ -1,6 +1,7 @@
 package org.galtara.lp.starlwp;
 
 import android.view.View;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 
 class ColorPickerClickListener implements View.OnClickListener {
 
@@ -13,8 +14,8 @@ class ColorPickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Builds the color picker from the background dialog and passes the dialog to it.
-        com.jaredrummler.android.colorpicker.n.Builder builder = com.jaredrummler.android.colorpicker.n.a();
-        builder.b(0);
-        builder.a(dialog);
+        ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
+        builder.setDialogType(ColorPickerDialog.TYPE_CUSTOM);
+        builder.show(dialog);
     }
 }

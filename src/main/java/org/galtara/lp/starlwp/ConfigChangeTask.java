@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import c.b.b.n.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 final class ConfigChangeTask implements Runnable {
 
@@ -14,12 +14,12 @@ final class ConfigChangeTask implements Runnable {
       this.renderer.setTargetFps(this.config.getFps());
       StarField.getStarPaint(this.renderer).setColor(this.config.getStarColor());
       ObjectRef bitmapRef = new ObjectRef();
-      bitmapRef.a = null;
+      bitmapRef.element = null;
       if (this.config.getBgType() == StarConfig.companion.getBgTypeResource()) {
-         bitmapRef.a = BackgroundAdapter.ResourceMapping
+         bitmapRef.element = BackgroundAdapter.ResourceMapping
                  .valueOf(this.config.getBgImage()).getDrawableRes();
       } else if (this.config.getBgType() == StarConfig.companion.getBgTypeUri()) {
-         bitmapRef.a = this.config.getBgImage();
+         bitmapRef.element = this.config.getBgImage();
       }
 
       if (this.renderer.getSurfaceWidth() > 0 && this.renderer.getSurfaceHeight() > 0) {

@@ -3,19 +3,24 @@ package org.galtara.lp.starlwp;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v7.app.AppCompatActivity;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import android.view.View;
 
 import java.util.HashMap;
 import java.util.List;
 
-public final class MainActivity extends android.support.v7.app.m implements b.a.a.a.k {
+public final class MainActivity extends AppCompatActivity implements PurchasesUpdatedListener {
     private HashMap _$_findViewCache;
-    private b.a.a.a.c_2 billingClient;
+    private BillingClient billingClient;
 
     /**
      * Static accessor so listener classes outside MainActivity can reach the billing client.
      */
-    public static final b.a.a.a.c_2 getBillingClient(MainActivity activity) {
+    public static final BillingClient getBillingClient(MainActivity activity) {
         return activity.billingClient;
     }
 
@@ -27,11 +32,11 @@ public final class MainActivity extends android.support.v7.app.m implements b.a.
         findViewById(R.id.settingsButton).setOnClickListener(new OpenSettingsListener(this));
         ((FloatingActionButton) _$_findCachedViewById(ResourceIds.id.likeFab)).setOnClickListener(new LikeSnackbarListener(this));
         Context context = this;
-        b.a.a.a.c_2.Builder builder = new b.a.a.a.c_2.Builder(context);
-        builder.a((b.a.a.a.k) this);
-        this.billingClient = builder.a();
+        BillingClient.Builder builder = new BillingClient.Builder(context);
+        builder.setListener((PurchasesUpdatedListener) this);
+        this.billingClient = builder.build();
         // The billing connection starts here; its setup result goes to ProPurchaseListener.
-        this.billingClient.a((b.a.a.a.h) new ProPurchaseListener(this));
+        this.billingClient.startConnection((BillingClientStateListener) new ProPurchaseListener(this));
         ((LiveWallpaperPreviewView) _$_findCachedViewById(ResourceIds.id.previewView)).setWallpaperInterface(new StarField(context, StarWallpaperConfigManager.companion.getInstance().getMainConfig()));
     }
 
@@ -55,7 +60,7 @@ public final class MainActivity extends android.support.v7.app.m implements b.a.
     /**
      * Purchase updates are deliberately ignored here.
      */
-    @Override // b.a.a.a.k
-    public void a(int responseCode, List<? extends b.a.a.a.j> purchases) {
+    @Override // PurchasesUpdatedListener
+    public void onPurchasesUpdated(int responseCode, List<Purchase> purchases) {
     }
 }

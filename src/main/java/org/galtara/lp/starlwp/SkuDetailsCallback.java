@@ -1,6 +1,9 @@
 package org.galtara.lp.starlwp;
 
-class SkuDetailsCallback implements b.a.a.a.m {
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+
+class SkuDetailsCallback implements SkuDetailsResponseListener {
 
     final BillingSetupListener owner;
 
@@ -9,11 +12,11 @@ class SkuDetailsCallback implements b.a.a.a.m {
     }
 
     @Override
-    public void a(b.a.a.a.l.SkuDetailsResult skuDetailsResult) {
+    public void onSkuDetailsResponse(SkuDetails.SkuDetailsResult skuDetailsResult) {
         // An empty result leaves the price unchanged; only the first returned item's price is
         // kept.
-        if (skuDetailsResult.a().size() > 0) {
-            owner.dialog.price = ((b.a.a.a.l) skuDetailsResult.a().get(0)).a();
+        if (skuDetailsResult.getSkuDetailsList().size() > 0) {
+            owner.dialog.price = ((SkuDetails) skuDetailsResult.getSkuDetailsList().get(0)).getPrice();
         }
     }
 }

@@ -139,7 +139,7 @@ public final class StarConfig {
     }
 
     // Each set bit of defaultsMask replaces the matching argument with its default value
-    public StarConfig(float speed, int fps, int starColor, boolean touchEnabled, int bgType, int bgColor, String bgImage, int amount, int mode, int defaultsMask, c.b.b.g marker) {
+    public StarConfig(float speed, int fps, int starColor, boolean touchEnabled, int bgType, int bgColor, String bgImage, int amount, int mode, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Mask 511 (0x1FF) sets all nine bits and replaces every argument: speed 1.0, fps 60, star
         // color -1 (opaque white), touch on, color background, opaque black, empty image, amount
         // 60, MODE_DEFAULT.
@@ -153,7 +153,7 @@ public final class StarConfig {
         private Companion() {
         }
 
-        public Companion(c.b.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -161,19 +161,19 @@ public final class StarConfig {
             return TYPE_COLOR;
         }
 
-        public final int getTypeRes() {
+        public final int getBgTypeResource() {
             return TYPE_RES;
         }
 
-        public final int getTypeUri() {
+        public final int getBgTypeUri() {
             return TYPE_URI;
         }
 
-        public final int getModeOne() {
+        public final int getModeFalling() {
             return MODE_ONE;
         }
 
-        public final int getModeDefault() {
+        public final int getModeWarp() {
             return MODE_DEFAULT;
         }
 
@@ -214,11 +214,11 @@ public final class StarConfig {
                     // handle.
                     cnf.setBgColor(Color.parseColor(value));
                 } else if ("uri".equals(sel.getString("type"))) {
-                    cnf.setBgType(this.getTypeUri());
+                    cnf.setBgType(this.getBgTypeUri());
                     value = sel.getString("value");
                     cnf.setBgImage(value);
                 } else if ("res".equals(sel.getString("type"))) {
-                    cnf.setBgType(this.getTypeRes());
+                    cnf.setBgType(this.getBgTypeResource());
                     value = sel.getString("value");
                     cnf.setBgImage(value);
                 }
@@ -235,7 +235,7 @@ public final class StarConfig {
          */
         public static StarConfig loadConfig$default(StarConfig.Companion companion, SharedPreferences prefs, StarConfig cnf, int defaultsMask, Object ignored) {
             if ((defaultsMask & 2) != 0) {
-                cnf = new StarConfig(0.0F, 0, 0, false, 0, 0, (String)null, 0, 0, 511, (c.b.b.g)null);
+                cnf = new StarConfig(0.0F, 0, 0, false, 0, 0, (String)null, 0, 0, 511, (kotlin.jvm.internal.DefaultConstructorMarker)null);
             }
 
             return companion.loadConfig(prefs, cnf);

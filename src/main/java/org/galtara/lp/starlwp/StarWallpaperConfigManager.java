@@ -11,8 +11,8 @@ import android.preference.PreferenceManager;
 public final class StarWallpaperConfigManager implements SharedPreferences.OnSharedPreferenceChangeListener {
    private boolean initialized;
    public StarConfig mainConfig;
-   public static final StarWallpaperConfigManager.Companion companion = new StarWallpaperConfigManager.Companion((c.b.b.g)null);
-   private static final c.c_2 lazyInstance = c.d.a(InstanceInitializer.INSTANCE);
+   public static final StarWallpaperConfigManager.Companion companion = new StarWallpaperConfigManager.Companion((kotlin.jvm.internal.DefaultConstructorMarker)null);
+   private static final kotlin.Lazy lazyInstance = kotlin.LazyKt.lazy(InstanceInitializer.INSTANCE);
 
    public final StarConfig getMainConfig() {
       // Null until init has run once.
@@ -49,30 +49,30 @@ public final class StarWallpaperConfigManager implements SharedPreferences.OnSha
    private StarWallpaperConfigManager() {
    }
 
-   public StarWallpaperConfigManager(c.b.b.g marker) {
+   public StarWallpaperConfigManager(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this();
    }
 
    public static final class Companion {
-      private final c.c_2 lazyInstance() {
+      private final kotlin.Lazy lazyInstance() {
          return StarWallpaperConfigManager.lazyInstance;
       }
 
       public final StarWallpaperConfigManager getInstance() {
-         c.c_2 lazy = this.lazyInstance();
+         kotlin.Lazy lazy = this.lazyInstance();
          return (StarWallpaperConfigManager)lazy.getValue();
       }
 
       private Companion() {
       }
 
-      public Companion(c.b.b.g marker) {
+      public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
          this();
       }
    }
 
    static final class Holder {
-      private static final StarWallpaperConfigManager instance = new StarWallpaperConfigManager((c.b.b.g)null);
+      private static final StarWallpaperConfigManager instance = new StarWallpaperConfigManager((kotlin.jvm.internal.DefaultConstructorMarker)null);
       public static final StarWallpaperConfigManager.Holder INSTANCE = new StarWallpaperConfigManager.Holder();
 
       private Holder() {

@@ -1,0 +1,7 @@
+// Stand-in for the store's billing service (Google's billing library, which no registry here
+// serves). It knows no purchases and no products: only a test's own call may add them.
+package com.android.billingclient.api;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(SkuDetails.SkuDetailsResult result);
+}
