@@ -26,6 +26,10 @@ class LiveWallpaperPreviewView(context: Context, attrs: AttributeSet) : SurfaceV
 
     val metrics = DisplayMetrics()
 
+    init {
+        holder.addCallback(this)
+    }
+
     val windowManager: WindowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
     /**
@@ -51,7 +55,7 @@ class LiveWallpaperPreviewView(context: Context, attrs: AttributeSet) : SurfaceV
         wallpaperInterface?.onSurfaceCreated(holder)
     }
 
-    override fun onVisibilityChanged(changedView: View?, visibility: Int) {
+    override fun onVisibilityChanged(changedView: View, visibility: Int) {
         super.onVisibilityChanged(changedView, visibility)
 
         if (visibility == View.VISIBLE) {

@@ -11,8 +11,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.galtara.lp.starlwp.figures.Figure;
-
 public final class StarField extends LiveWallpaperRenderer
         implements StarConfig.OnConfigChangedListener {
     private float targetSpeed;
@@ -154,9 +152,10 @@ public final class StarField extends LiveWallpaperRenderer
             if ((int) (Math.random() * 100000) == 1 && this.config.getSpeed() >= 0.05
                     && this.config.getAmount() >= 40) {
                 int size = this.getSurfaceWidth() / 3;
-                Figure.Companion figures = Figure.Companion;
+                org.galtara.lp.starlwp.starfield.StarField.Companion figures =
+                        org.galtara.lp.starlwp.starfield.StarField.companion;
 
-                for (Figure.Point point : figures.scaledPoints(
+                for (org.galtara.lp.starlwp.starfield.StarField.Point point : figures.scaledPoints(
                         this.getSurfaceWidth() / 2 - size / 2,
                         this.getSurfaceHeight() / 2 - size / 2, size)) {
                     this.stars.add(new Star(point.getX(), point.getY(),

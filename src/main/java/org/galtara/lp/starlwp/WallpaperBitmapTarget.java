@@ -16,9 +16,9 @@ public final class WallpaperBitmapTarget extends SimpleTarget<Bitmap> {
         if (transition == null) {
             throw new NullPointerException("transition");
         }
-        StarField.setAlpha(owner.parent.starField, 0);
-        StarField.setFadeBitmap(owner.parent.starField, StarField.getBackgroundBitmap(owner.parent.starField));
-        StarField.setBackgroundBitmap(owner.parent.starField, resource);
+        StarField.setAlpha(owner.parent.renderer, 0);
+        StarField.setFadeBitmap(owner.parent.renderer, StarField.getBackgroundBitmap(owner.parent.renderer));
+        StarField.setBackgroundBitmap(owner.parent.renderer, resource);
     }
 
     WallpaperBitmapTarget(BackgroundLoader parent, int width, int height) {

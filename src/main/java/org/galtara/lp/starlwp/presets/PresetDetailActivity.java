@@ -10,11 +10,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.HashMap;
 
-import org.galtara.lp.starlwp.AppSettings;
 import org.galtara.lp.starlwp.LiveWallpaperPreviewView;
 import org.galtara.lp.starlwp.R;
 import org.galtara.lp.starlwp.ResourceIds;
-import org.galtara.lp.starlwp.StarWallpaper;
+import org.galtara.lp.starlwp.StarField;
+import org.galtara.lp.starlwp.StarWallpaperConfigManager;
 import org.galtara.lp.starlwp.WallpaperBase;
 
 public final class PresetDetailActivity extends AppCompatActivity {
@@ -29,7 +29,7 @@ public final class PresetDetailActivity extends AppCompatActivity {
         // layout.
         this.setContentView(R.layout.activity_preset_detail);
         ((LiveWallpaperPreviewView)this.findCachedView(ResourceIds.id.liveWallpaperPreviewView))
-                .setWallpaperInterface((WallpaperBase)new StarWallpaper((Context)this, AppSettings.companion.getLazyInstance().getMainConfig()));
+                .setWallpaperInterface((WallpaperBase)new StarField((Context)this, StarWallpaperConfigManager.companion.getInstance().getMainConfig()));
         // Shared-element transitions pair views by transition name, so this must equal the name
         // used on the other side.
         ViewCompat.setTransitionName((View)((LiveWallpaperPreviewView)this.findCachedView(ResourceIds.id.liveWallpaperPreviewView)), viewTag);
