@@ -3,8 +3,11 @@ package org.galtara.lp.starlwp;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -12,6 +15,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,11 +38,34 @@ final class Host {
      * the frame loop's delayed posts follow, moves only when the main looper is moved on.
      */
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        return run(5000, condition);
+    }
+
+    /** Lets the clock run for that long, or until the condition holds. */
+    static boolean run(int millis, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < millis / 10 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         return condition.getAsBoolean();
+    }
+
+    /** Gives the view the surface as the window system does, through its holder's callbacks. */
+    static void showSurface(SurfaceView view, Surface surface) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.holder());
+            callback.surfaceChanged(surface.holder(), PixelFormat.RGBA_8888, 320, 480);
+        }
+    }
+
+    /** Runs the live wallpaper's engine from onCreateEngine on the surface, visible. */
+    static WallpaperService.Engine startEngine(Surface surface) {
+        WallpaperService.Engine engine = Robolectric.setupService(StarLiveWallpaperService.class).onCreateEngine();
+        engine.onSurfaceCreated(surface.holder());
+        engine.onSurfaceChanged(surface.holder(), PixelFormat.RGBA_8888, 320, 480);
+        engine.onVisibilityChanged(true);
+        return engine;
     }
 
     /** A canvas that counts what is drawn on it: each frame fills it, then draws each star. */

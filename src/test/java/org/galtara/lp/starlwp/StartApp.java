@@ -2,11 +2,6 @@ package org.galtara.lp.starlwp;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.PixelFormat;
-import android.os.Looper;
-import android.service.wallpaper.WallpaperService;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start (see README): Robolectric plays Android. It starts the application class and
@@ -37,17 +30,9 @@ public class StartApp {
         print(main.findViewById(android.R.id.content));
 
         Host.Surface preview = new Host.Surface();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) main.findViewById(R.id.previewView)).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(preview.holder());
-            callback.surfaceChanged(preview.holder(), PixelFormat.RGBA_8888, 320, 480);
-        }
-
-        WallpaperService.Engine engine = Robolectric.setupService(StarLiveWallpaperService.class).onCreateEngine();
+        Host.showSurface(main.findViewById(R.id.previewView), preview);
         Host.Surface wallpaper = new Host.Surface();
-        engine.onSurfaceCreated(wallpaper.holder());
-        engine.onSurfaceChanged(wallpaper.holder(), PixelFormat.RGBA_8888, 320, 480);
-        engine.onVisibilityChanged(true);
+        Host.startEngine(wallpaper);
         Host.waitFor(() -> preview.frames.get() >= 30 && wallpaper.frames.get() >= 30);
         System.out.println("Preview: " + preview.frames + " frames, " + preview.stars + " stars drawn");
         System.out.println("Live wallpaper: " + wallpaper.frames + " frames, " + wallpaper.stars + " stars drawn");
