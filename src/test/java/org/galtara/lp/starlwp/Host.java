@@ -53,17 +53,19 @@ final class Host {
     /** Gives the view the surface as the window system does, through its holder's callbacks. */
     static void showSurface(SurfaceView view, Surface surface) {
         shadowOf(Looper.getMainLooper()).idle();
+        SurfaceHolder holder = surface.holder();
         for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.holder());
-            callback.surfaceChanged(surface.holder(), PixelFormat.RGBA_8888, 320, 480);
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 320, 480);
         }
     }
 
     /** Runs the live wallpaper's engine from onCreateEngine on the surface, visible. */
     static WallpaperService.Engine startEngine(Surface surface) {
         WallpaperService.Engine engine = Robolectric.setupService(StarLiveWallpaperService.class).onCreateEngine();
-        engine.onSurfaceCreated(surface.holder());
-        engine.onSurfaceChanged(surface.holder(), PixelFormat.RGBA_8888, 320, 480);
+        SurfaceHolder holder = surface.holder();
+        engine.onSurfaceCreated(holder);
+        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 320, 480);
         engine.onVisibilityChanged(true);
         return engine;
     }
