@@ -15,11 +15,8 @@ class LiveWallpaperPreviewView(context: Context, attrs: AttributeSet) : SurfaceV
      */
     var wallpaperInterface: WallpaperBase? = null
         set(value) {
-            field = value
-
-            // This goes to the newly assigned interface, not the previous one, before
-            // PreviewRunnable runs later on the UI thread.
             wallpaperInterface?.onSurfaceDestroyed(holder)
+            field = value
 
             post(PreviewRunnable(this))
         }

@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,6 +49,9 @@ public class MainActivityTest {
         Host.showSurface(main.findViewById(R.id.previewView), surface);
         assertTrue(Host.waitFor(() -> surface.frames.get() > 3 && surface.stars.get() > 0));
         assertTrue(surface.fills.get() >= surface.frames.get());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("starcolor", 0xFF00FFFF).apply();
+        assertTrue(Host.waitFor(() -> surface.starColor == 0xFF00FFFF));
     }
 
     @Test
