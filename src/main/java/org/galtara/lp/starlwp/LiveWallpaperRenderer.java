@@ -104,9 +104,9 @@ public abstract class LiveWallpaperRenderer extends WallpaperBase implements Run
         onUpdate(deltaFrames);
 
         Canvas canvas = null;
+        SurfaceHolder holder = this.surfaceHolder;
 
         try {
-            SurfaceHolder holder = this.surfaceHolder;
             canvas = holder != null ? holder.lockCanvas() : null;
             if(canvas != null) {
                 onDraw(canvas);
@@ -116,10 +116,7 @@ public abstract class LiveWallpaperRenderer extends WallpaperBase implements Run
         } finally {
             if(canvas != null) {
                 try {
-                    SurfaceHolder holder = this.surfaceHolder;
-                    if (holder != null) {
-                        holder.unlockCanvasAndPost(canvas);
-                    }
+                    holder.unlockCanvasAndPost(canvas);
 
                 } catch (Exception e) {
                     e.printStackTrace();

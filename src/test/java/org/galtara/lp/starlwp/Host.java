@@ -71,7 +71,7 @@ final class Host {
     }
 
     /** A canvas that counts what is drawn on it: each frame fills it, then draws each star. */
-    static final class Surface extends Canvas {
+    static class Surface extends Canvas {
         final AtomicInteger frames = new AtomicInteger();
         final AtomicInteger fills = new AtomicInteger();
         final AtomicInteger bitmaps = new AtomicInteger();

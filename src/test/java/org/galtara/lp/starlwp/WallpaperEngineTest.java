@@ -3,6 +3,8 @@ package org.galtara.lp.starlwp;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,26 @@ public class WallpaperEngineTest {
         Host.run(200, () -> false);
         int hidden = surface.frames.get();
         assertFalse(Host.run(300, () -> surface.frames.get() > hidden));
+    }
+
+    @Test
+    public void frameDrawnWhileTheSurfaceGoesIsStillPosted() throws Exception {
+        Host.startApp();
+        WallpaperService.Engine[] engine = new WallpaperService.Engine[1];
+        AtomicBoolean destroyed = new AtomicBoolean();
+        Host.Surface surface = new Host.Surface() {
+            @Override
+            public void drawColor(int color) {
+                super.drawColor(color);
+                if (engine[0] != null && destroyed.compareAndSet(false, true)) {
+                    engine[0].onSurfaceDestroyed(holder());
+                }
+            }
+        };
+        engine[0] = Host.startEngine(surface);
+        assertTrue(Host.waitFor(destroyed::get));
+        Host.run(200, () -> false);
+        assertEquals(surface.fills.get(), surface.frames.get());
     }
 
     @Test
