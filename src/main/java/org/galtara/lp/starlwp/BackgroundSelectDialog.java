@@ -22,7 +22,6 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -149,7 +148,7 @@ public class BackgroundSelectDialog extends AppCompatActivity
                 this.copyStream(copyStream, destFile);
                 this.adapter.addBackground(new BackgroundAdapter.Background("uri", destFile.toURI().toString()));
                 this.finish();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this,
                         "File not found :( Try a different Image or a different gallery app?", 1)
@@ -158,7 +157,7 @@ public class BackgroundSelectDialog extends AppCompatActivity
         }
     }
 
-    private void copyStream(InputStream input, File output) {
+    private void copyStream(InputStream input, File output) throws IOException {
         OutputStream out = null;
 
         try {
@@ -170,6 +169,7 @@ public class BackgroundSelectDialog extends AppCompatActivity
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 if (out != null) {

@@ -179,7 +179,7 @@ public final class StarField extends LiveWallpaperRenderer
                 }
 
                 double x = star.x;
-                if (x < 0 && shift < 0.008) {
+                if (x < 0 && shift < -0.008) {
                     star.x = x + (this.getSurfaceWidth() + star.size + 10.0);
                 }
             }
