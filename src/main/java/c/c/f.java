@@ -1,4 +1,0 @@
-package c.c;
-
-public interface f<T, R> extends g<R>, kotlin.jvm.functions.Function1<T, R> {
-}

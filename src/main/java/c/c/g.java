@@ -1,4 +1,0 @@
-package c.c;
-
-public interface g<R> extends kotlin.reflect.KCallable<R> {
-}
