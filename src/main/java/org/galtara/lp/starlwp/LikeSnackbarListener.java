@@ -9,7 +9,7 @@ final class LikeSnackbarListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Snackbar snackbar = Snackbar.make((FloatingActionButton) activity._$_findCachedViewById(ResourceIds.id.likeFab), "Like the App?", 0);
+        Snackbar snackbar = Snackbar.make((FloatingActionButton) activity.findCachedView(ResourceIds.id.likeFab), "Like the App?", 0);
         snackbar.setAction("Rate it!", new RateAppListener(this));
         snackbar.show();
     }

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class MainActivity extends AppCompatActivity implements PurchasesUpdatedListener {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private BillingClient billingClient;
 
     /**
@@ -30,28 +30,28 @@ public final class MainActivity extends AppCompatActivity implements PurchasesUp
         setContentView(R.layout.activity_main);
         findViewById(R.id.setButton).setOnClickListener(new ChooseWallpaperListener(this));
         findViewById(R.id.settingsButton).setOnClickListener(new OpenSettingsListener(this));
-        ((FloatingActionButton) _$_findCachedViewById(ResourceIds.id.likeFab)).setOnClickListener(new LikeSnackbarListener(this));
+        ((FloatingActionButton) findCachedView(ResourceIds.id.likeFab)).setOnClickListener(new LikeSnackbarListener(this));
         Context context = this;
         BillingClient.Builder builder = new BillingClient.Builder(context);
         builder.setListener((PurchasesUpdatedListener) this);
         this.billingClient = builder.build();
         // The billing connection starts here; its setup result goes to ProPurchaseListener.
         this.billingClient.startConnection((BillingClientStateListener) new ProPurchaseListener(this));
-        ((LiveWallpaperPreviewView) _$_findCachedViewById(ResourceIds.id.previewView)).setWallpaperInterface(new StarField(context, StarWallpaperConfigManager.companion.getInstance().getMainConfig()));
+        ((LiveWallpaperPreviewView) findCachedView(ResourceIds.id.previewView)).setWallpaperInterface(new StarField(context, StarWallpaperConfigManager.companion.getInstance().getMainConfig()));
     }
 
     /**
      * A missing id caches null, so findViewById is retried on every later call for that id.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
