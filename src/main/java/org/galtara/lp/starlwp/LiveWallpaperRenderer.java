@@ -35,7 +35,7 @@ public abstract class LiveWallpaperRenderer extends WallpaperBase implements Run
     private boolean visible;
     private int surfaceWidth;
     private int surfaceHeight;
-    private int offsetX;
+    private int surfaceFormat;
     private int targetFps;
     private Thread renderThread = new Thread(this, "LiveWallpaperThread");
 
@@ -63,12 +63,12 @@ public abstract class LiveWallpaperRenderer extends WallpaperBase implements Run
         return this.surfaceHeight;
     }
 
-    public final void setOffsetX(int offsetX) {
-        this.offsetX = offsetX;
+    public final void setSurfaceFormat(int format) {
+        this.surfaceFormat = format;
     }
 
-    public final int getOffsetX() {
-        return this.offsetX;
+    public final int getSurfaceFormat() {
+        return this.surfaceFormat;
     }
 
     public final void setLastFrameTime(long time) {
@@ -77,7 +77,7 @@ public abstract class LiveWallpaperRenderer extends WallpaperBase implements Run
 
     public abstract void onUpdate(double deltaFrames);
 
-    public abstract void onScreenChanged(int width, int height, int offsetX);
+    public abstract void onScreenChanged(int width, int height, int format);
 
     public abstract void onStop();
 

@@ -62,7 +62,7 @@ public final class StarField extends LiveWallpaperRenderer
     }
 
     @Override
-    public void onScreenChanged(int width, int height, int displayId) {
+    public void onScreenChanged(int width, int height, int format) {
         this.setSurfaceWidth(width);
         this.setSurfaceHeight(height);
         this.onConfigChanged(this.config);

@@ -11,11 +11,11 @@ final class SurfaceSizeRunnable implements Runnable {
 
    @Override
    public final void run() {
-      // Only notify the renderer when the surface geometry actually changed
-      if (this.engine.getSurfaceWidth() != this.width || this.engine.getSurfaceHeight() != this.height || this.engine.getOffsetX() != this.format) {
+      // Only notify the renderer when the surface's size or format actually changed
+      if (this.engine.getSurfaceWidth() != this.width || this.engine.getSurfaceHeight() != this.height || this.engine.getSurfaceFormat() != this.format) {
          this.engine.setSurfaceWidth(this.width);
          this.engine.setSurfaceHeight(this.height);
-         this.engine.setOffsetX(this.format);
+         this.engine.setSurfaceFormat(this.format);
          this.engine.onScreenChanged(this.width, this.height, this.format);
       }
 

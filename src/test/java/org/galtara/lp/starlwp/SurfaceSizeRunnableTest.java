@@ -17,7 +17,7 @@ public class SurfaceSizeRunnableTest {
 
     private final LiveWallpaperRenderer renderer = new LiveWallpaperRenderer(RuntimeEnvironment.getApplication(), 30) {
         @Override
-        public void onScreenChanged(int width, int height, int offsetX) {
+        public void onScreenChanged(int width, int height, int format) {
             screenChanges++;
         }
 
