@@ -18,8 +18,8 @@ public final class StarConfig {
     private static final int TYPE_COLOR = 0;
     private static final int TYPE_RES = 1;
     private static final int TYPE_URI = 2;
-    private static final int MODE_ONE = 1;
-    private static final int MODE_DEFAULT = 2;
+    private static final int MODE_FALLING = 1;
+    private static final int MODE_WARP = 2;
     private float speed;
     private int fps;
     private int starColor;
@@ -142,11 +142,11 @@ public final class StarConfig {
     public StarConfig(float speed, int fps, int starColor, boolean touchEnabled, int bgType, int bgColor, String bgImage, int amount, int mode, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Mask 511 (0x1FF) sets all nine bits and replaces every argument: speed 1.0, fps 60, star
         // color -1 (opaque white), touch on, color background, opaque black, empty image, amount
-        // 60, MODE_DEFAULT.
+        // 60, MODE_WARP.
         this((defaultsMask & 1) != 0 ? 1.0F : speed, (defaultsMask & 2) != 0 ? 60 : fps, (defaultsMask & 4) != 0 ? -1 : starColor,
                 (defaultsMask & 8) != 0 ? true : touchEnabled, (defaultsMask & 0x10) != 0 ? 0 : bgType,
                 (defaultsMask & 0x20) != 0 ? -16777216 : bgColor, (defaultsMask & 0x40) != 0 ? "" : bgImage,
-                (defaultsMask & 0x80) != 0 ? 60 : amount, (defaultsMask & 0x100) != 0 ? MODE_DEFAULT : mode);
+                (defaultsMask & 0x80) != 0 ? 60 : amount, (defaultsMask & 0x100) != 0 ? MODE_WARP : mode);
     }
 
     public static final class Companion {
@@ -170,11 +170,11 @@ public final class StarConfig {
         }
 
         public final int getModeFalling() {
-            return MODE_ONE;
+            return MODE_FALLING;
         }
 
         public final int getModeWarp() {
-            return MODE_DEFAULT;
+            return MODE_WARP;
         }
 
         /**
