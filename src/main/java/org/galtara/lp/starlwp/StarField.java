@@ -47,8 +47,8 @@ public final class StarField extends LiveWallpaperRenderer
     }
 
     private float getScale() {
-        double pixels = (double) (this.getSurfaceWidth() * this.getSurfaceHeight());
-        return (float) Math.pow(pixels / (double) 2073600.0F, 0.5D);
+        double pixels = this.getSurfaceWidth() * this.getSurfaceHeight();
+        return (float) Math.pow(pixels / 2073600.0F, 0.5D);
     }
 
     @Override
@@ -77,9 +77,8 @@ public final class StarField extends LiveWallpaperRenderer
     @Override
     public void onUpdate(double delta) {
         // fade in a newly loaded background
-        int currentAlpha = this.alpha;
-        if (currentAlpha < 255) {
-            this.alpha = currentAlpha + (int) (10.0 * delta);
+        if (this.alpha < 255) {
+            this.alpha = this.alpha + (int) (10.0 * delta);
             if (this.alpha >= 255) {
                 this.alpha = 255;
                 this.fadeBitmap = null;
@@ -91,7 +90,7 @@ public final class StarField extends LiveWallpaperRenderer
 
             for (Star star : this.stars) {
                 star.y = star.y + star.size * delta * this.config.getSpeed();
-                if (star.y >= (double) this.getSurfaceHeight()) {
+                if (star.y >= this.getSurfaceHeight()) {
                     fallen.add(star);
                 }
             }
@@ -109,34 +108,30 @@ public final class StarField extends LiveWallpaperRenderer
 
             while (iter.hasNext()) {
                 Star star = iter.next();
-                double oldX = star.x;
-                double oldY = star.y;
                 // stars move away from the center, faster the bigger they are
-                double moveX = star.size * delta * (oldX - centerX);
-                star.x = oldX + moveX / 100 * this.config.getSpeed() / this.speedFactor;
-                double moveY = star.size * delta * (oldY - centerY);
+                double moveX = star.size * delta * (star.x - centerX);
+                star.x = star.x + moveX / 100 * this.config.getSpeed() / this.speedFactor;
+                double moveY = star.size * delta * (star.y - centerY);
                 star.y = star.y + moveY / 100 * this.config.getSpeed() / this.speedFactor;
-                if (star.x - star.size / 2 > (double) (this.getSurfaceWidth() + 10)) {
+                if (star.x - star.size / 2 > this.getSurfaceWidth() + 10) {
                     iter.remove();
-                } else if (star.x + star.size / 2 < (double) -10) {
+                } else if (star.x + star.size / 2 < -10) {
                     iter.remove();
-                } else if (star.y - star.size / 2 > (double) (this.getSurfaceHeight() + 10)) {
+                } else if (star.y - star.size / 2 > this.getSurfaceHeight() + 10) {
                     iter.remove();
-                } else if (star.y + star.size / 2 < (double) -10) {
+                } else if (star.y + star.size / 2 < -10) {
                     iter.remove();
                 }
 
-                float starAlpha = star.alpha;
-                if (starAlpha < (float) 1) {
-                    star.alpha = starAlpha + (float) (this.config.getSpeed() * 0.05 * delta);
+                if (star.alpha < 1) {
+                    star.alpha = star.alpha + (float) (this.config.getSpeed() * 0.05 * delta);
                 }
 
-                if (star.alpha > (float) 1) {
+                if (star.alpha > 1) {
                     star.alpha = 1.0F;
                 }
 
-                double size = star.size;
-                star.size = size + size / 50 * this.config.getSpeed() * this.speedFactor * delta;
+                star.size = star.size + star.size / 50 * this.config.getSpeed() * this.speedFactor * delta;
             }
 
             int amount = (int) (Math.random()
@@ -165,22 +160,19 @@ public final class StarField extends LiveWallpaperRenderer
         }
 
         // ease towards the wallpaper offset and shift the stars sideways
-        float currentSpeed = this.speed;
-        float step = (currentSpeed - this.targetSpeed) / 4;
-        this.speed = currentSpeed - step;
+        float step = (this.speed - this.targetSpeed) / 4;
+        this.speed = this.speed - step;
         if ((this.config.getMode() == StarConfig.companion.getModeWarp()
                 || this.config.getMode() == StarConfig.companion.getModeFalling())
                 && this.config.isTouchEnabled() && (step > 0.002 || step < -0.002)) {
             for (Star star : this.stars) {
-                double shift = step;
-                star.x = star.x + shift * star.size * star.size * 10.0;
-                if (star.x > this.getSurfaceWidth() && shift > 0.008) {
+                star.x = star.x + step * star.size * star.size * 10.0;
+                if (star.x > this.getSurfaceWidth() && step > 0.008) {
                     star.x = star.x - (this.getSurfaceWidth() + star.size + 10.0);
                 }
 
-                double x = star.x;
-                if (x < 0 && shift < -0.008) {
-                    star.x = x + (this.getSurfaceWidth() + star.size + 10.0);
+                if (star.x < 0 && step < -0.008) {
+                    star.x = star.x + (this.getSurfaceWidth() + star.size + 10.0);
                 }
             }
         }
@@ -198,15 +190,13 @@ public final class StarField extends LiveWallpaperRenderer
                 == StarConfig.companion.getBgTypeUri()
                 || this.config.getBgType() == StarConfig.companion.getBgTypeResource())) {
             if (this.alpha < 255 & this.fadeBitmap != null) {
-                Bitmap defRect = this.fadeBitmap;
-                canvas.drawBitmap(defRect, null,
+                canvas.drawBitmap(this.fadeBitmap, null,
                         new Rect(0, 0, this.getSurfaceWidth(), this
                                 .getSurfaceHeight()), null);
             }
 
             this.bitmapPaint.setAlpha(this.alpha);
-            Bitmap defRect1 = this.backgroundBitmap;
-            canvas.drawBitmap(defRect1, null,
+            canvas.drawBitmap(this.backgroundBitmap, null,
                     new Rect(0, 0, this.getSurfaceWidth(), this
                             .getSurfaceHeight()), this.bitmapPaint);
         }
@@ -215,30 +205,30 @@ public final class StarField extends LiveWallpaperRenderer
             Iterator<? extends Star> iterator = stars.iterator();
 
             while (iterator.hasNext()) {
-                Star near = iterator.next();
-                this.starPaint.setStrokeWidth((float) near.size);
-                canvas.drawPoint((float) near.x, (float) near.y, this.starPaint);
+                Star star = iterator.next();
+                this.starPaint.setStrokeWidth((float) star.size);
+                canvas.drawPoint((float) star.x, (float) star.y, this.starPaint);
             }
         } else if (this.config.getMode() == StarConfig.companion.getModeWarp()) {
             Iterator<? extends Star> iterator = stars.iterator();
 
             while (iterator.hasNext()) {
-                Star near1 = iterator.next();
-                if (near1.alpha > (float) 0) {
-                    this.starPaint.setAlpha((int) ((float) 255 * near1.alpha));
+                Star star = iterator.next();
+                if (star.alpha > 0) {
+                    this.starPaint.setAlpha((int) (255 * star.alpha));
                 } else {
                     this.starPaint.setAlpha(0);
                 }
 
-                if (near1.size > (double) 6) {
-                    this.starPaint.setStrokeWidth((float) near1.size / (float) 2
+                if (star.size > 6) {
+                    this.starPaint.setStrokeWidth((float) star.size / 2
                             * this.getScale());
-                    canvas.drawCircle((float) near1.x, (float) near1.y,
-                            (float) near1.size / (float) 2 / (float) 2
+                    canvas.drawCircle((float) star.x, (float) star.y,
+                            (float) star.size / 2 / 2
                                     * this.getScale(), this.starPaint);
                 } else {
-                    this.starPaint.setStrokeWidth((float) near1.size * this.getScale());
-                    canvas.drawPoint((float) near1.x, (float) near1.y, this.starPaint);
+                    this.starPaint.setStrokeWidth((float) star.size * this.getScale());
+                    canvas.drawPoint((float) star.x, (float) star.y, this.starPaint);
                 }
             }
         }

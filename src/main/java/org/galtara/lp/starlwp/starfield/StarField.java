@@ -1,7 +1,6 @@
 package org.galtara.lp.starlwp.starfield;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -12,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Holds a fixed star pattern and turns it into screen coordinates for a square area of any size.
  */
 public abstract class StarField {
-    public static final StarField.Companion companion = new StarField.Companion((DefaultConstructorMarker)null);
+    public static final StarField.Companion companion = new StarField.Companion(null);
     // Star positions, laid out for a reference size of 500
     private static final ArrayList<StarField.Point> points = CollectionsKt.arrayListOf(new StarField.Point[]{
             new StarField.Point(129, 21), new StarField.Point(105, 27),
@@ -91,28 +90,27 @@ public abstract class StarField {
          * size 1000, offset (10, 20) turns (129, 21) into (268, 62).
          */
         public final List<StarField.Point> scaledPoints(int offsetX, int offsetY, int size) {
-            double referenceSize = (double)500;
+            double referenceSize = 500;
             // Dividing as doubles keeps fractional scales. Integer division would make any size
             // under 500 collapse every star onto the offset. A size of 0 also puts every star on
             // the offset.
-            double scale = (double)size / referenceSize;
-            Iterable source = (Iterable)this.getPoints();
+            double scale = size / referenceSize;
+            Iterable<StarField.Point> source = this.getPoints();
             // Pre-sizes the result to the source size, falling back to 10 when the source is not a
             // Collection.
-            Collection destination = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10)));
+            List<StarField.Point> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(source, 10));
 
-            for(Iterator iterator = source.iterator(); iterator.hasNext(); ) {
-                Object item = iterator.next();
+            for(Iterator<StarField.Point> iterator = source.iterator(); iterator.hasNext(); ) {
+                StarField.Point item = iterator.next();
                 // The int cast truncates toward zero rather than rounding. With size 250, 129 *
                 // 0.5 = 64.5 becomes 64. With negative offsets, truncation moves values toward
                 // zero, not down.
-                int x = (int)((double)offsetX + (double)((StarField.Point)item).getX() * scale);
-                int y = (int)((double)offsetY + (double)((StarField.Point)item).getY() * scale);
-                StarField.Point scaled = new StarField.Point(x, y);
-                destination.add(scaled);
+                int x = (int)(offsetX + item.getX() * scale);
+                int y = (int)(offsetY + item.getY() * scale);
+                destination.add(new StarField.Point(x, y));
             }
 
-            return (List)destination;
+            return destination;
         }
 
         private Companion() {
