@@ -7,7 +7,6 @@ fun toArray(collection: Collection<*>, a: Array<Any?>?): Array<Any?> {
         throw NullPointerException()
     }
     val size = collection.size
-    var array: Array<Any?> = a
     if (size == 0) {
         if (a.size > 0) {
             a[0] = null
@@ -54,5 +53,5 @@ fun toArray(collection: Collection<*>, a: Array<Any?>?): Array<Any?> {
             a[0] = null
         }
     }
-    return array
+    return a
 }

@@ -69,7 +69,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Vi
             case 0:
                 // The value must be a ResourceMapping constant name, or valueOf throws
                 // IllegalArgumentException.
-                RequestBuilder<Drawable> requestBuilder = Glide.with(holder.imageView).load(Integer.valueOf(ResourceMapping.valueOf(this.backgrounds.get(position).value).getDrawableRes()));
+                RequestBuilder<Drawable> requestBuilder = Glide.with(holder.imageView).load(ResourceMapping.valueOf(this.backgrounds.get(position).value).getDrawableRes());
                 requestBuilder.apply(RequestOptions.overrideOf(200));
                 requestBuilder.apply(RequestOptions.centerCropTransform());
                 requestBuilder.into(holder.imageView);

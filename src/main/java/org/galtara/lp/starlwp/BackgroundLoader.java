@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.Target;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -15,7 +14,7 @@ final class BackgroundLoader implements Runnable {
          RequestBuilder<Bitmap> requestBuilder = Glide.with(this.parent.renderer.getContext()).asBitmap();
          requestBuilder.load(this.bitmapRef.element);
          requestBuilder.apply(RequestOptions.centerCropTransform());
-         requestBuilder.into((Target<Bitmap>) new WallpaperBitmapTarget(this, this.parent.renderer.getSurfaceWidth(), this.parent.renderer.getSurfaceHeight()));
+         requestBuilder.into(new WallpaperBitmapTarget(this, this.parent.renderer.getSurfaceWidth(), this.parent.renderer.getSurfaceHeight()));
       } catch (IllegalArgumentException e) {
          e.printStackTrace();
       }

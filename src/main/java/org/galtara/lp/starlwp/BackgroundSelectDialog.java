@@ -13,7 +13,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.Button;
 import android.widget.Toast;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -52,11 +51,11 @@ public class BackgroundSelectDialog extends AppCompatActivity
         gridView.setLayoutManager(new GridLayoutManager(this, 3));
         this.adapter = new BackgroundAdapter(new BackgroundListenerAdapter(this), this);
         gridView.setAdapter(this.adapter);
-        ((Button) this.findViewById(R.id.selectColorButton))
+        this.findViewById(R.id.selectColorButton)
                 .setOnClickListener(new ColorPickerClickListener(this));
-        ((Button) this.findViewById(R.id.selectImageButton))
+        this.findViewById(R.id.selectImageButton)
                 .setOnClickListener(new ActionClickListener(this));
-        ((Button) this.findViewById(R.id.okButton))
+        this.findViewById(R.id.okButton)
                 .setOnClickListener(new CloseClickListener(this));
         BillingClient.Builder billingConfiguration = new BillingClient.Builder(this);
         billingConfiguration.setListener(this);
@@ -132,7 +131,7 @@ public class BackgroundSelectDialog extends AppCompatActivity
     @Override
     public void onColorSelected(int dialogId, int color) {
         this.adapter.addBackground(new BackgroundAdapter.Background("color",
-                String.format("#%06X", Integer.valueOf(color & 16777215))));
+                String.format("#%06X", color & 16777215)));
         this.finish();
     }
 

@@ -1,6 +1,5 @@
 package org.galtara.lp.starlwp;
 
-import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.view.View;
 
@@ -9,7 +8,7 @@ final class LikeSnackbarListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Snackbar snackbar = Snackbar.make((FloatingActionButton) activity.findCachedView(ResourceIds.id.likeFab), "Like the App?", 0);
+        Snackbar snackbar = Snackbar.make(activity.findCachedView(ResourceIds.id.likeFab), "Like the App?", 0);
         snackbar.setAction("Rate it!", new RateAppListener(this));
         snackbar.show();
     }

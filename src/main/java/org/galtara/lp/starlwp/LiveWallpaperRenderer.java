@@ -89,14 +89,14 @@ public abstract class LiveWallpaperRenderer extends WallpaperBase implements Run
         long elapsed = now - lastFrameTime;
         lastFrameTime = now;
         // Compute the number of frames per second
-        frameRate = 1000000000D / (double) elapsed;
+        frameRate = 1000000000D / elapsed;
 
         // Compute the average fps with smoothing
         averageFps = 0.9 * averageFps + 0.1 * frameRate;
 
         if(frameCounter++ > targetFps) {
             frameCounter = 0;
-            Log.d("SLWP", "FPS: " + String.valueOf(averageFps));
+            Log.d("SLWP", "FPS: " + averageFps);
         }
 
         // Scale factor relative to 30 fps

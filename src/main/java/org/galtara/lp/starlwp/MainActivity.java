@@ -2,7 +2,6 @@ package org.galtara.lp.starlwp;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AppCompatActivity;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
@@ -30,7 +29,7 @@ public final class MainActivity extends AppCompatActivity implements PurchasesUp
         setContentView(R.layout.activity_main);
         findViewById(R.id.setButton).setOnClickListener(new ChooseWallpaperListener(this));
         findViewById(R.id.settingsButton).setOnClickListener(new OpenSettingsListener(this));
-        ((FloatingActionButton) findCachedView(ResourceIds.id.likeFab)).setOnClickListener(new LikeSnackbarListener(this));
+        findCachedView(ResourceIds.id.likeFab).setOnClickListener(new LikeSnackbarListener(this));
         Context context = this;
         BillingClient.Builder builder = new BillingClient.Builder(context);
         builder.setListener((PurchasesUpdatedListener) this);

@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -197,8 +196,7 @@ public final class StarConfig {
             cnf.setTouchEnabled(prefs.getBoolean("touch", cnf.isTouchEnabled()));
             // Masking with 0xFFFFFF drops alpha, so %06X always yields six digits, e.g. -16777216
             // becomes 0, which gives "#000000".
-            Object[] formatArgs = new Object[]{prefs.getInt("bgcolor", -16777216) & 16777215};
-            String colorHex = String.format("#%06X", Arrays.copyOf(formatArgs, formatArgs.length));
+            String colorHex = String.format("#%06X", prefs.getInt("bgcolor", -16777216) & 16777215);
             // org.json accepts single-quoted strings, so this fallback parses like normal JSON.
             String bgConfig = prefs.getString("bgConfig", "{'type':'color', 'value':'" + colorHex + "'}");
 
@@ -235,7 +233,7 @@ public final class StarConfig {
          */
         public static StarConfig loadConfig$default(StarConfig.Companion companion, SharedPreferences prefs, StarConfig cnf, int defaultsMask, Object ignored) {
             if ((defaultsMask & 2) != 0) {
-                cnf = new StarConfig(0.0F, 0, 0, false, 0, 0, (String)null, 0, 0, 511, (kotlin.jvm.internal.DefaultConstructorMarker)null);
+                cnf = new StarConfig(0.0F, 0, 0, false, 0, 0, null, 0, 0, 511, null);
             }
 
             return companion.loadConfig(prefs, cnf);

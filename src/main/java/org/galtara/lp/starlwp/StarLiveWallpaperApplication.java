@@ -15,7 +15,7 @@ public class StarLiveWallpaperApplication extends Application {
             // Carry the older background settings over into bgConfig
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             SharedPreferences backgroundPrefs = getSharedPreferences("backgroundPreferences", 0);
-            prefs.edit().putString("bgConfig", prefs.getString("bgConfig", backgroundPrefs.getString("selected", "{'type':'color', 'value':'" + String.format("#%06X", Integer.valueOf(16777215 & prefs.getInt("bgcolor", -16777216))) + "'}"))).apply();
+            prefs.edit().putString("bgConfig", prefs.getString("bgConfig", backgroundPrefs.getString("selected", "{'type':'color', 'value':'" + String.format("#%06X", 16777215 & prefs.getInt("bgcolor", -16777216)) + "'}"))).apply();
         }
         // Runs after the migration so the first load already sees the migrated bgConfig.
         StarWallpaperConfigManager.companion.getInstance().init(this);

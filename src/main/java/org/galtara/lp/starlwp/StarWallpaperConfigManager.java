@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 public final class StarWallpaperConfigManager implements SharedPreferences.OnSharedPreferenceChangeListener {
    private boolean initialized;
    public StarConfig mainConfig;
-   public static final StarWallpaperConfigManager.Companion companion = new StarWallpaperConfigManager.Companion((kotlin.jvm.internal.DefaultConstructorMarker)null);
+   public static final StarWallpaperConfigManager.Companion companion = new StarWallpaperConfigManager.Companion(null);
    private static final kotlin.Lazy lazyInstance = kotlin.LazyKt.lazy(InstanceInitializer.INSTANCE);
 
    public final StarConfig getMainConfig() {
@@ -27,10 +27,8 @@ public final class StarWallpaperConfigManager implements SharedPreferences.OnSha
       if (!this.initialized) {
          SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
          prefs.registerOnSharedPreferenceChangeListener(this);
-         StarConfig.Companion configCompanion = StarConfig.companion;
          // Mask 2 makes loadConfig$default ignore the null and start from an all-defaults config.
-         StarConfig config = StarConfig.Companion.loadConfig$default(configCompanion, prefs, (StarConfig)null, 2, (Object)null);
-         this.mainConfig = config;
+         this.mainConfig = StarConfig.Companion.loadConfig$default(StarConfig.companion, prefs, null, 2, null);
          this.initialized = true;
       }
 
@@ -42,8 +40,7 @@ public final class StarWallpaperConfigManager implements SharedPreferences.OnSha
     */
    @Override
    public void onSharedPreferenceChanged(SharedPreferences preferences, String name) {
-      StarConfig config = this.mainConfig;
-      config.loadFromPreferences(preferences);
+      this.mainConfig.loadFromPreferences(preferences);
    }
 
    private StarWallpaperConfigManager() {
@@ -59,8 +56,7 @@ public final class StarWallpaperConfigManager implements SharedPreferences.OnSha
       }
 
       public final StarWallpaperConfigManager getInstance() {
-         kotlin.Lazy lazy = this.lazyInstance();
-         return (StarWallpaperConfigManager)lazy.getValue();
+         return (StarWallpaperConfigManager)this.lazyInstance().getValue();
       }
 
       private Companion() {
@@ -72,7 +68,7 @@ public final class StarWallpaperConfigManager implements SharedPreferences.OnSha
    }
 
    static final class Holder {
-      private static final StarWallpaperConfigManager instance = new StarWallpaperConfigManager((kotlin.jvm.internal.DefaultConstructorMarker)null);
+      private static final StarWallpaperConfigManager instance = new StarWallpaperConfigManager(null);
       public static final StarWallpaperConfigManager.Holder INSTANCE = new StarWallpaperConfigManager.Holder();
 
       private Holder() {

@@ -12,10 +12,10 @@ final class VisibilityRunnable implements Runnable {
          // Resetting the last frame time keeps the hidden interval from counting as one long
          // frame.
          this.engine.setLastFrameTime(System.nanoTime());
-         this.engine.getHandler().post((Runnable)this.engine);
+         this.engine.getHandler().post(this.engine);
       } else {
          // Removes pending frame posts, so no frames run while hidden.
-         this.engine.getHandler().removeCallbacks((Runnable)this.engine);
+         this.engine.getHandler().removeCallbacks(this.engine);
       }
 
    }

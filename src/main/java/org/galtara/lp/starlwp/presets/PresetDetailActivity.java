@@ -1,6 +1,5 @@
 package org.galtara.lp.starlwp.presets;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -15,12 +14,11 @@ import org.galtara.lp.starlwp.R;
 import org.galtara.lp.starlwp.ResourceIds;
 import org.galtara.lp.starlwp.StarField;
 import org.galtara.lp.starlwp.StarWallpaperConfigManager;
-import org.galtara.lp.starlwp.WallpaperBase;
 
 public final class PresetDetailActivity extends AppCompatActivity {
     private HashMap viewCache;
     private static final String viewTag = "PresetDetailActivity:view";
-    public static final PresetDetailActivity.Companion companion = new PresetDetailActivity.Companion((DefaultConstructorMarker)null);
+    public static final PresetDetailActivity.Companion companion = new PresetDetailActivity.Companion(null);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,10 +27,10 @@ public final class PresetDetailActivity extends AppCompatActivity {
         // layout.
         this.setContentView(R.layout.activity_preset_detail);
         ((LiveWallpaperPreviewView)this.findCachedView(ResourceIds.id.liveWallpaperPreviewView))
-                .setWallpaperInterface((WallpaperBase)new StarField((Context)this, StarWallpaperConfigManager.companion.getInstance().getMainConfig()));
+                .setWallpaperInterface(new StarField(this, StarWallpaperConfigManager.companion.getInstance().getMainConfig()));
         // Shared-element transitions pair views by transition name, so this must equal the name
         // used on the other side.
-        ViewCompat.setTransitionName((View)((LiveWallpaperPreviewView)this.findCachedView(ResourceIds.id.liveWallpaperPreviewView)), viewTag);
+        ViewCompat.setTransitionName(this.findCachedView(ResourceIds.id.liveWallpaperPreviewView), viewTag);
     }
 
     /**
