@@ -37,7 +37,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Vi
 
     BackgroundAdapter(OnBgSelectedListener bgListener, Context context) {
         this.listener = bgListener;
-        this.backgroundPrefs = context.getSharedPreferences("backgroundPreferences", 0);
+        this.backgroundPrefs = context.getSharedPreferences("backgroundPreferences", Context.MODE_PRIVATE);
         this.defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Resource entries store the enum constant name, which valueOf maps back to a drawable.
         String bgListString = this.backgroundPrefs.getString("bgList", "[{'type':'color', 'value':'#000000'}, {'type':'res', 'value':'" + ResourceMapping.ONE.name() + "'}, {'type':'res', 'value':'" + ResourceMapping.TWO.name() + "'}, {'type':'res', 'value':'" + ResourceMapping.THREE.name() + "'}, {'type':'res', 'value':'" + ResourceMapping.FOUR.name() + "'}, {'type':'res', 'value':'" + ResourceMapping.FIVE.name() + "'}]");

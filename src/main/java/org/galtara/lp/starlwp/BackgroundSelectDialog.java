@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.Toast;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -41,7 +42,7 @@ public class BackgroundSelectDialog extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.content_background_select_dialog);
-        this.getWindow().setLayout(-1, -1);
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         SharedPreferences preferences = this.getSharedPreferences("default", 0);
         if (preferences.getBoolean("pro", false)) {
             this.isPro = true;
@@ -91,7 +92,7 @@ public class BackgroundSelectDialog extends AppCompatActivity
         Intent photoPickerIntent = new Intent("android.intent.action.PICK");
         photoPickerIntent.setType("image/*");
         Intent pickActivity = Intent.createChooser(photoPickerIntent, "Choose...");
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent pickActivityNew = new Intent("android.intent.action.OPEN_DOCUMENT");
             pickActivityNew.setType("image/*");
             List<ResolveInfo> resInfo = pm.queryIntentActivities(pickActivityNew, 0);
@@ -120,7 +121,7 @@ public class BackgroundSelectDialog extends AppCompatActivity
             String selection = this.adapter.saveSelection();
             Intent resultIntent = new Intent();
             resultIntent.putExtra("selection", selection);
-            this.setResult(-1, resultIntent);
+            this.setResult(RESULT_OK, resultIntent);
             super.finish();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -137,7 +138,7 @@ public class BackgroundSelectDialog extends AppCompatActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 4 && resultCode == -1) {
+        if (requestCode == 4 && resultCode == RESULT_OK) {
             try {
                 Uri imageStream = data.getData();
                 InputStream copyStream = this.getContentResolver().openInputStream(imageStream);
@@ -150,7 +151,7 @@ public class BackgroundSelectDialog extends AppCompatActivity
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this,
-                        "File not found :( Try a different Image or a different gallery app?", 1)
+                        "File not found :( Try a different Image or a different gallery app?", Toast.LENGTH_LONG)
                         .show();
             }
         }

@@ -8,7 +8,7 @@ final class LikeSnackbarListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Snackbar snackbar = Snackbar.make(activity.findCachedView(ResourceIds.id.likeFab), "Like the App?", 0);
+        Snackbar snackbar = Snackbar.make(activity.findCachedView(ResourceIds.id.likeFab), "Like the App?", Snackbar.LENGTH_LONG);
         snackbar.setAction("Rate it!", new RateAppListener(this));
         snackbar.show();
     }

@@ -142,9 +142,9 @@ public final class StarConfig {
         // Mask 511 (0x1FF) sets all nine bits and replaces every argument: speed 1.0, fps 60, star
         // color -1 (opaque white), touch on, color background, opaque black, empty image, amount
         // 60, MODE_WARP.
-        this((defaultsMask & 1) != 0 ? 1.0F : speed, (defaultsMask & 2) != 0 ? 60 : fps, (defaultsMask & 4) != 0 ? -1 : starColor,
+        this((defaultsMask & 1) != 0 ? 1.0F : speed, (defaultsMask & 2) != 0 ? 60 : fps, (defaultsMask & 4) != 0 ? Color.WHITE : starColor,
                 (defaultsMask & 8) != 0 ? true : touchEnabled, (defaultsMask & 0x10) != 0 ? 0 : bgType,
-                (defaultsMask & 0x20) != 0 ? -16777216 : bgColor, (defaultsMask & 0x40) != 0 ? "" : bgImage,
+                (defaultsMask & 0x20) != 0 ? Color.BLACK : bgColor, (defaultsMask & 0x40) != 0 ? "" : bgImage,
                 (defaultsMask & 0x80) != 0 ? 60 : amount, (defaultsMask & 0x100) != 0 ? MODE_WARP : mode);
     }
 
@@ -196,7 +196,7 @@ public final class StarConfig {
             cnf.setTouchEnabled(prefs.getBoolean("touch", cnf.isTouchEnabled()));
             // Masking with 0xFFFFFF drops alpha, so %06X always yields six digits, e.g. -16777216
             // becomes 0, which gives "#000000".
-            String colorHex = String.format("#%06X", prefs.getInt("bgcolor", -16777216) & 16777215);
+            String colorHex = String.format("#%06X", prefs.getInt("bgcolor", Color.BLACK) & 16777215);
             // org.json accepts single-quoted strings, so this fallback parses like normal JSON.
             String bgConfig = prefs.getString("bgConfig", "{'type':'color', 'value':'" + colorHex + "'}");
 
