@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-/** Jobs 14 and 15: toArray and toJavaClass. */
+/** toArray and toJavaClass. */
 public class KotlinHelpersTest {
     private final List<String> abc = Arrays.asList("a", "b", "c");
 

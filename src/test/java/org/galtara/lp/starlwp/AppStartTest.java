@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: the first launch carries an older version's background settings into bgConfig. */
+/** The first launch carries an older version's background settings into bgConfig. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());

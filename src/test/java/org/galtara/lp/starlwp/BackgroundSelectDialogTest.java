@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 to 9: the background picker's grid, colour and own image. */
+/** The background picker's grid, colour and own image. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundSelectDialogTest {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: the preset detail screen previews the star field. */
+/** The preset detail screen previews the star field. */
 @RunWith(RobolectricTestRunner.class)
 public class PresetDetailActivityTest {
     @Test

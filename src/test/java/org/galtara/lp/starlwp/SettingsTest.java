@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the settings screen changes the shared StarConfig and the running wallpaper at once. */
+/** The settings screen changes the shared StarConfig and the running wallpaper at once. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Test

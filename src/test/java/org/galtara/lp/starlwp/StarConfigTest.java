@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** The rules of StarConfig.loadConfig that every job's settings rest on. */
+/** The rules of StarConfig.loadConfig that all the settings rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class StarConfigTest {
     private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("test", 0);

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 10 and 11: the live wallpaper's engine draws frames while visible, with its background. */
+/** The live wallpaper's engine draws frames while visible, with its background. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperEngineTest {
     @Test

@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: the star figure scaled into a square. */
+/** The star figure scaled into a square. */
 public class StarFieldFigureTest {
     @Test
     public void scaledPointsMapThePatternIntoTheSquare() {
